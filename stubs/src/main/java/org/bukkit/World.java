@@ -59,13 +59,18 @@ public class World {
         this.storm = storm;
     }
 
+    // What a block that was never set holds: the flat ground, or air above it.
+    private static Material unsetType(int y) {
+        return y <= GROUND ? Material.GRASS_BLOCK : Material.AIR;
+    }
+
     public Block getBlockAt(int x, int y, int z) {
-        return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block(this, x, y, z, y <= GROUND ? Material.GRASS_BLOCK : Material.AIR));
+        return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block(this, x, y, z, unsetType(y)));
     }
 
     private Material typeAt(int x, int y, int z) {
         Block block = blocks.get(List.of(x, y, z));
-        return block != null ? block.getType() : y <= GROUND ? Material.GRASS_BLOCK : Material.AIR;
+        return block != null ? block.getType() : unsetType(y);
     }
 
     public int getHighestBlockYAt(int x, int z) {
@@ -112,9 +117,12 @@ public class World {
     // Breaking blocks turns every block within power blocks of the centre into air.
     public boolean createExplosion(Location location, float power, boolean setFire, boolean breakBlocks) {
         explosions.add(new Explosion(location.clone(), power, setFire, breakBlocks));
+        if (!breakBlocks) {
+            return true;
+        }
         int radius = (int) power;
         Block centre = location.getBlock();
-        for (int dx = -radius; breakBlocks && dx <= radius; dx++) {
+        for (int dx = -radius; dx <= radius; dx++) {
             for (int dy = -radius; dy <= radius; dy++) {
                 for (int dz = -radius; dz <= radius; dz++) {
                     if (dx * dx + dy * dy + dz * dz <= power * power) {
