@@ -8,37 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Server;
-import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-/**
- * The plug-in as the stand-in Server loads it from plugin.yml, with Steve online in "world".
- */
-class EventcommandsTest {
-
-    @TempDir
-    Path plugins;
-
-    private Server servidor;
-    private Player jugador;
+class EventcommandsTest extends ServidorDePrueba {
 
     @BeforeEach
-    void cargar() throws Exception {
-        EventManager.eventoActivo = null;
-        servidor = new Server(plugins.toFile());
-        jugador = servidor.addPlayer("Steve", servidor.createWorld("world"));
-        servidor.loadPlugin();
-    }
-
-    private static String ultima(List<String> lineas) {
-        return ChatColor.stripColor(lineas.get(lineas.size() - 1));
+    void cargarSinCambios() throws Exception {
+        cargar();
     }
 
     @Test
@@ -61,7 +40,7 @@ class EventcommandsTest {
 
     @Test
     void startAvisaALosJugadores() {
-        servidor.dispatchCommand(servidor.getConsoleSender(), "event start acid-rain");
+        comando("event start acid-rain");
         servidor.tick();
 
         assertEquals("acid-rain", EventManager.eventoActivo);
@@ -71,9 +50,9 @@ class EventcommandsTest {
 
     @Test
     void stopTerminaElEvento() {
-        servidor.dispatchCommand(servidor.getConsoleSender(), "event start acid-rain");
+        comando("event start acid-rain");
         servidor.tick();
-        servidor.dispatchCommand(servidor.getConsoleSender(), "event stop");
+        comando("event stop");
 
         assertNull(EventManager.eventoActivo);
         assertEquals("[CE] -> El evento acid-rain ha terminado.", ultima(jugador.chat));
