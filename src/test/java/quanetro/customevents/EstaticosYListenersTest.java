@@ -74,7 +74,7 @@ class EstaticosYListenersTest extends ServidorDePrueba {
         mundo.setTime(14000);
         mundo.setStorm(true);
         ticks(20);
-        assertEquals(activos ? List.of("Lluvia ácida", "Noche oscura") : List.of(), jugador.titles.stream().map(ChatColor::stripColor).toList());
+        assertEquals(activos ? List.of("Lluvia ácida", "Noche oscura") : List.of(), sinColor(jugador.titles));
         assertEquals(activos ? 19.0 : 20.0, jugador.getHealth());
         assertEquals(activos, jugador.getPotionEffect(PotionEffectType.BLINDNESS) != null);
     }

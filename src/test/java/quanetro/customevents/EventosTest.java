@@ -47,7 +47,7 @@ class EventosTest extends ServidorDePrueba {
         assertEquals("cold", EventManager.eventoActivo);
         // No roll while it is active, so no second start.
         ticks(40);
-        assertEquals(List.of("[CE] -> ¡Ha comenzado el evento cold!"), jugador.chat.stream().map(ChatColor::stripColor).toList());
+        assertEquals(List.of("[CE] -> ¡Ha comenzado el evento cold!"), sinColor(jugador.chat));
     }
 
     @Test
@@ -229,8 +229,8 @@ class EventosTest extends ServidorDePrueba {
         comando("event stop");
         arrancar("scorching-sun");
         assertEquals(List.of(19.0, 0, 18.0, false), List.of(alex.getHealth(), alex.getFreezeTicks(), bob.getHealth(), bob.isVisualFire()));
-        assertEquals(List.of("Sol abrasador"), alex.titles.stream().map(ChatColor::stripColor).toList());
-        assertEquals(List.of("Lluvia ácida", "Frío extremo"), bob.titles.stream().map(ChatColor::stripColor).toList());
+        assertEquals(List.of("Sol abrasador"), sinColor(alex.titles));
+        assertEquals(List.of("Lluvia ácida", "Frío extremo"), sinColor(bob.titles));
     }
 
     @Test
@@ -243,9 +243,8 @@ class EventosTest extends ServidorDePrueba {
         mundo.setStorm(true);
         arrancar("scorching-sun");
         comando("event stop");
-        comando("event start dark-night");
         mundo.setTime(14000);
-        ticks(1);
+        arrancar("dark-night");
         mundo.setStorm(false);
         mundo.setTime(1000);
         ticks(100);

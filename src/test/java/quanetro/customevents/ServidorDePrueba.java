@@ -79,6 +79,10 @@ abstract class ServidorDePrueba {
         return otro;
     }
 
+    static List<String> sinColor(List<String> lineas) {
+        return lineas.stream().map(ChatColor::stripColor).toList();
+    }
+
     static String ultima(List<String> lineas) {
         return lineas.isEmpty() ? null : ChatColor.stripColor(lineas.get(lineas.size() - 1));
     }
