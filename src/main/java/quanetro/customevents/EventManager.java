@@ -41,6 +41,7 @@ public class EventManager {
     private CreepersEvent creepersEvent;
     private final JavaPlugin plugin;
     private BukkitTask tareaActiva;
+    private BukkitTask tareaDuracion;
     public EventManager(JavaPlugin plugin) {
         this.plugin = plugin;
     }
@@ -183,9 +184,9 @@ public class EventManager {
         }
 
         // ⏱️ DURACIÓN
-        Bukkit.getScheduler().runTaskLater(plugin, () -> {
-            // Stops only if this same event is still active. After a manual stop, or with a
-            // differently named event running, nothing happens. Ticks are minutes*60*20, so 7
+        tareaDuracion = Bukkit.getScheduler().runTaskLater(plugin, () -> {
+            // Stops only if this same event is still active; stopEvent cancels this task, so a
+            // manual stop leaves a later run to its own timer. Ticks are minutes*60*20, so 7
             // minutes is 8400.
             if (nombre.equals(eventoActivo)) {
                 stopEvent();
@@ -195,6 +196,8 @@ public class EventManager {
 
     // 🛑 Stop simple
     public void stopEvent() {
+
+        if (tareaDuracion != null) tareaDuracion.cancel();
 
         Bukkit.getOnlinePlayers().forEach(p -> p.setVisualFire(false));
 
@@ -208,6 +211,19 @@ public class EventManager {
         if (tareaActiva != null) {
             tareaActiva.cancel();
             tareaActiva = null;
+
+            // The miniboss and the day come once per end, however many worlds are listed.
+            if (eventoActivo.equalsIgnoreCase("blood-moon")) {
+
+                bloodmoon.spawnminiboss();
+
+                boolean forceday = plugin.getConfig().getBoolean("events.blood-moon.force-day-on-end");
+
+                if(forceday) {
+                    // 24000 is one full day cycle, which lands at the start of day.
+                    Bukkit.getOnlinePlayers().forEach(p -> p.getWorld().setTime(24000));
+                }
+            }
 
             // Names in config.worlds that are not loaded are skipped.
             List<String> mundos = plugin.getConfig().getStringList("config.worlds");
@@ -231,15 +247,7 @@ public class EventManager {
 
                 if (eventoActivo.equalsIgnoreCase("blood-moon")) {
 
-                    bloodmoon.spawnminiboss();
-
-                    boolean forceday = plugin.getConfig().getBoolean("events.blood-moon.force-day-on-end");
                     boolean clear = plugin.getConfig().getBoolean("events.blood-moon.clear-mobs-on-end");
-
-                    if(forceday) {
-                        // 24000 is one full day cycle, which lands at the start of day.
-                        Bukkit.getOnlinePlayers().forEach(p -> p.getWorld().setTime(24000));
-                    }
 
                     if (clear) {
 

@@ -80,7 +80,7 @@ public class StaticEventManager {
                             int damage = plugin.getConfig().getInt("events.scorching-sun.damage-percent");
                             boolean fire = plugin.getConfig().getBoolean("events.scorching-sun.visual-fire");
 
-                            if (p.getLocation().getBlock().getLightFromSky() < 15 || (!bioma.contains("DESERT") || !bioma.contains("BADLANDS") || !bioma.contains("SAVANNA"))) {
+                            if (p.getLocation().getBlock().getLightFromSky() < 15 || !(bioma.contains("DESERT") || bioma.contains("BADLANDS") || bioma.contains("SAVANNA"))) {
                                 p.setVisualFire(false);
                             }
 
@@ -110,7 +110,7 @@ public class StaticEventManager {
                         int damage = plugin.getConfig().getInt("events.cold.damage-percent");
                         boolean cold = plugin.getConfig().getBoolean("events.cold.visual-cold");
 
-                        if (p.getLocation().getBlock().getLightFromSky() < 15 || (!bioma.contains("ICE") || !bioma.contains("FROZEN") || !bioma.contains("SNOWY"))) {
+                        if (p.getLocation().getBlock().getLightFromSky() < 15 || !(bioma.contains("ICE") || bioma.contains("FROZEN") || bioma.contains("SNOWY"))) {
                             p.setFreezeTicks(0);
                         }
 
@@ -142,39 +142,37 @@ public class StaticEventManager {
                             int nivel = plugin.getConfig().getInt("events.dark-night.light-level");
 
                             // Si está bien iluminado, no pierde nada
-                            if (luz >= nivel) {
-                                // This also skips blessing for this player this second.
-                                continue;
-                            }
+                            if (luz < nivel) {
 
-                            String title = plugin.getConfig().getString("events.dark-night.alert.title");
-                            String subtitle = plugin.getConfig().getString("events.dark-night.alert.subtitle");
-                            int time = plugin.getConfig().getInt("events.dark-night.alert.time");
+                                String title = plugin.getConfig().getString("events.dark-night.alert.title");
+                                String subtitle = plugin.getConfig().getString("events.dark-night.alert.subtitle");
+                                int time = plugin.getConfig().getInt("events.dark-night.alert.time");
 
-                            title = net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&', title);
-                            subtitle = net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&', subtitle);
+                                title = net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&', title);
+                                subtitle = net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&', subtitle);
 
-                            p.sendTitle(title, subtitle, 20, time, 20);
+                                p.sendTitle(title, subtitle, 20, time, 20);
 
-                            List<String> effects = plugin.getConfig().getStringList("events.dark-night.effects");
+                                List<String> effects = plugin.getConfig().getStringList("events.dark-night.effects");
 
-                            // Each entry is "NAME:level:duration". Level is 1-based and becomes
-                            // amplifier level-1, and duration is in ticks, so "NAME:2:100" gives
-                            // amplifier 1 for 100 ticks. Malformed entries are dropped by the
-                            // catch, and unknown names are skipped.
-                            for (String effectData : effects) {
-                                try {
-                                    String[] parts = effectData.split(":");
+                                // Each entry is "NAME:level:duration". Level is 1-based and becomes
+                                // amplifier level-1, and duration is in ticks, so "NAME:2:100" gives
+                                // amplifier 1 for 100 ticks. Malformed entries are dropped by the
+                                // catch, and unknown names are skipped.
+                                for (String effectData : effects) {
+                                    try {
+                                        String[] parts = effectData.split(":");
 
-                                    PotionEffectType type = PotionEffectType.getByName(parts[0].toUpperCase());
-                                    int level = Integer.parseInt(parts[1]) - 1;
-                                    int duration = Integer.parseInt(parts[2]);
+                                        PotionEffectType type = PotionEffectType.getByName(parts[0].toUpperCase());
+                                        int level = Integer.parseInt(parts[1]) - 1;
+                                        int duration = Integer.parseInt(parts[2]);
 
-                                    if (type == null) continue;
+                                        if (type == null) continue;
 
-                                    p.addPotionEffect(new PotionEffect(type, duration, level));
+                                        p.addPotionEffect(new PotionEffect(type, duration, level));
 
-                                } catch (Exception ignored) {}
+                                    } catch (Exception ignored) {}
+                                }
                             }
                         }
                     }

@@ -87,7 +87,8 @@ class EstaticosYListenersTest extends ServidorDePrueba {
         otro.setStorm(true);
         mundo.setTime(14000);
         mundo.setStorm(true);
-        // The dry biome spares the rain and the rest of that second, as does the light.
+        // The dry biome spares the rain and the rest of that second; the light spares the dark
+        // night alone.
         Player alex = jugadorEn("Alex", mundo, 10, Biome.DESERT, null);
         Player dan = jugadorEn("Dan", mundo, 20, Biome.PLAINS, Material.GLOWSTONE);
         Player bob = jugadorEn("Bob", mundo, 30, Biome.SNOWY_PLAINS, Material.STONE);
@@ -95,8 +96,9 @@ class EstaticosYListenersTest extends ServidorDePrueba {
         ticks(20);
         for (Player p : List.of(alex, dan, eve)) {
             assertEquals(List.of(20.0, List.of()), List.of(p.getHealth(), p.titles));
-            assertNull(p.getPotionEffect(PotionEffectType.SPEED));
+            assertEquals(p == dan, p.getPotionEffect(PotionEffectType.SPEED) != null);
         }
+        assertNull(dan.getPotionEffect(PotionEffectType.BLINDNESS));
         assertEquals(List.of(0, 20.0, "Noche oscura"), List.of(bob.getFreezeTicks(), bob.getHealth(), ultima(bob.titles)));
     }
 

@@ -11,6 +11,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
+import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.block.Biome;
@@ -132,6 +133,12 @@ class EventosTest extends ServidorDePrueba {
         assertTrue(dx + dz > 0 && dx <= 50 && dz <= 50);
         assertEquals(World.GROUND + 1, despues.getY());
         assertEquals("Teletransporte", ultima(jugador.titles));
+        // At a negative x and z the height is that of the column the player lands in.
+        cargar("events.random-tp.radius", 0);
+        jugador.teleport(new Location(mundo, -2.5, World.GROUND + 1, -2.5));
+        mundo.getBlockAt(-3, World.GROUND + 1, -3).setType(Material.STONE);
+        arrancar("random-tp");
+        assertEquals(World.GROUND + 2, jugador.getLocation().getY());
     }
 
     @Test
@@ -170,6 +177,22 @@ class EventosTest extends ServidorDePrueba {
                 jefe.getAttribute(Attribute.MOVEMENT_SPEED).getBaseValue(), jefe.getAttribute(Attribute.ATTACK_DAMAGE).getBaseValue(),
                 jefe.getAttribute(Attribute.ARMOR).getBaseValue()));
         assertEquals(10, distancia(jefe.getLocation(), jugador.getLocation()), 1e-9);
+    }
+
+    @Test
+    void laLunaDeSangreAcabaConUnSoloJefe() throws Exception {
+        cargar("config.worlds", List.of("world", "otro"));
+        servidor.createWorld("otro");
+        comando("event start blood-moon");
+        comando("event stop");
+        assertEquals(2, mundo.getEntities().size());
+        // With nobody online it still ends, with no miniboss.
+        servidor = new Server(plugins.toFile());
+        servidor.createWorld("world");
+        servidor.loadPlugin();
+        comando("event start blood-moon");
+        comando("event stop");
+        assertNull(EventManager.eventoActivo);
     }
 
     @Test

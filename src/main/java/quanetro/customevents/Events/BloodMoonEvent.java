@@ -64,8 +64,9 @@ public class BloodMoonEvent {
     }
 
     public void spawnminiboss() {
-        // At least one player must be online, because nextInt rejects a bound of 0.
+        // With nobody online there is no one to spawn it near, and nextInt rejects a bound of 0.
         ArrayList<? extends Player> jugadores = new ArrayList<>(Bukkit.getOnlinePlayers());
+        if (jugadores.isEmpty()) return;
         Player objetivo = jugadores.get(new Random().nextInt(jugadores.size()));
         List<String> mundos = plugin.getConfig().getStringList("config.worlds");
         if (!mundos.contains(objetivo.getWorld().getName())) {

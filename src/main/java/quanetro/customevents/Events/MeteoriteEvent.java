@@ -35,7 +35,7 @@ public class MeteoriteEvent {
         // 20 by 20 square centred on the player.
         double x = p.getLocation().getX() + Math.random() * radio * 2.0 - radio;
         double z = p.getLocation().getZ() + Math.random() * radio * 2.0 - radio;
-        int y = p.getWorld().getHighestBlockYAt((int) x, (int) z);
+        int y = p.getWorld().getHighestBlockYAt((int) Math.floor(x), (int) Math.floor(z));
         // One block above the highest block, so the impact lands on the surface.
         Location destino = new Location(p.getWorld(), x, y + 1, z);
 

@@ -33,7 +33,7 @@ public class RandomTpEvent {
         // blocks along x and z.
         double x = p.getLocation().getX() + Math.random() * radio * 2.0 - radio;
         double z = p.getLocation().getZ() + Math.random() * radio * 2.0 - radio;
-        int y = p.getWorld().getHighestBlockYAt((int) x, (int) z);
+        int y = p.getWorld().getHighestBlockYAt((int) Math.floor(x), (int) Math.floor(z));
         // Y is one above the highest block so the player lands on the surface. The new Location
         // has yaw and pitch of 0, so the view direction resets.
         Location destino = new Location(p.getWorld(), x, y + 1, z);

@@ -61,7 +61,7 @@ public class MiniJefeListener implements Listener {
                         int chance = Integer.parseInt(parts[2]);
 
                         // Every entry rolls separately, so several can drop together.
-                        if (new Random().nextInt(100) <= chance) {
+                        if (new Random().nextInt(100) < chance) {
 
                             e.getDrops().add(new ItemStack(material, cantidad));
 
