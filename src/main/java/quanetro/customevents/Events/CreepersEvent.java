@@ -41,7 +41,7 @@ public class CreepersEvent {
             double angulo = Math.random() * 2 * Math.PI;
             // Each creeper gets its own random angle at the same distance, keeping the player's
             // height.
-            Location loc = p.getLocation().clone().add(Math.cos(angulo) * (distancia), 0, Math.sin(angulo) * (distancia));
+            Location loc = p.getLocation().clone().add(Math.cos(angulo) * distancia, 0, Math.sin(angulo) * distancia);
             p.getWorld().spawnEntity(loc, EntityType.CREEPER);
             p.getWorld().strikeLightningEffect(loc);
 

@@ -42,7 +42,7 @@ public class BloodMoonListener implements Listener {
             String msg = plugin.getConfig().getString("messages.no-sleep-message");
 
             msg = msg.replace("%prefix%",plugin.getConfig().getString("messages.prefix"));
-            msg = msg.replace(msg, ChatColor.translateAlternateColorCodes('&',msg));
+            msg = ChatColor.translateAlternateColorCodes('&',msg);
 
             e.getPlayer().sendMessage(msg);
         }
